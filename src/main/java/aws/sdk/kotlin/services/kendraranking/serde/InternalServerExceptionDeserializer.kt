@@ -1,0 +1,22 @@
+package aws.sdk.kotlin.services.kendraranking.serde
+
+import aws.sdk.kotlin.services.kendraranking.model.InternalServerException
+import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
+
+class InternalServerExceptionDeserializer : HttpDeserializer.NonStreaming<InternalServerException> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InternalServerException {
+        val response = call.response
+        val builder = InternalServerException.Builder()
+
+        // With no payload the exception is built from defaults alone, but correctErrors still runs
+        // before build().
+        if (payload != null) {
+            deserializeInternalServerExceptionError(builder, payload)
+        }
+
+        builder.correctErrors()
+        return builder.build()
+    }
+}
