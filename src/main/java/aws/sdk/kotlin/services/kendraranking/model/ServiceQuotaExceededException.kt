@@ -1,0 +1,11 @@
+package aws.sdk.kotlin.services.kendraranking.model
+
+class ServiceQuotaExceededException private constructor(builder: Builder) : KendraRankingException(builder.message) {
+    class Builder {
+        var message: String? = null
+
+        fun correctErrors(): Builder = this
+
+        fun build(): ServiceQuotaExceededException = ServiceQuotaExceededException(this)
+    }
+}
