@@ -16,7 +16,6 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
  */
 public class ResourceNotFoundExceptionDeserializer : HttpDeserializer.NonStreaming<ResourceNotFoundException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ResourceNotFoundException {
-        val response = call.response
         val builder = ResourceNotFoundException.Builder()
         // With no payload, the body is not parsed, and the exception is built from an empty
         // builder.
@@ -45,5 +44,4 @@ internal fun deserializeResourceNotFoundExceptionError(builder: ResourceNotFound
             }
         }
     }
-    return
 }

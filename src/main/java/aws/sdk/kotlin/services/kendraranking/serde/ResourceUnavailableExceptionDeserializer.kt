@@ -16,7 +16,6 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
  */
 public class ResourceUnavailableExceptionDeserializer : HttpDeserializer.NonStreaming<ResourceUnavailableException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ResourceUnavailableException {
-        val response = call.response
         val builder = ResourceUnavailableException.Builder()
         // A null payload skips parsing, so message stays unset before correctErrors and build.
         if (payload != null) deserializeResourceUnavailableExceptionError(builder, payload)
@@ -44,5 +43,4 @@ internal fun deserializeResourceUnavailableExceptionError(builder: ResourceUnava
             }
         }
     }
-    return
 }
